@@ -1,0 +1,16 @@
+package com.dorvafen.angels.menus;
+
+import com.dorvafen.angels.common.TextMenuItem;
+
+public class ContinueGame extends TextMenuItem {
+	public ContinueGame(){
+		setCaption("继续游戏");
+	}
+
+	/**
+	 * Requests state 1, the same state the in-game continue item uses by default.
+	 */
+	public void performAction() {
+		getContainer().changeState(1);
+	}
+}

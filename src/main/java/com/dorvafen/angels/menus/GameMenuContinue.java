@@ -1,0 +1,37 @@
+package com.dorvafen.angels.menus;
+
+import com.dorvafen.angels.common.TextMenuItem;
+import com.dorvafen.game.GameEvent;
+
+public class GameMenuContinue extends TextMenuItem {
+
+	int m_nActionState = 1;
+	
+	public GameMenuContinue(){
+		setCaption("继续游戏");
+	}
+	
+	/**
+	 * Removes itself before the state change, using the state set by setActionState.
+	 */
+	public void performAction() {
+		getContainer().removeMenu(this);
+		getContainer().changeState(m_nActionState);
+	}
+
+	public void setActionState(int state){
+		m_nActionState = state;
+	}
+	/**
+	 * The right soft key always requests state 1, whatever the action state is, and then default
+	 * key handling runs.
+	 */
+	public boolean processKeyEvent(GameEvent ev) {
+		if(ev.rightSoftKeyPressed()){
+			getContainer().changeState(1);
+		}
+		return super.processKeyEvent(ev);
+	}
+	
+	
+}

@@ -1,0 +1,21 @@
+package com.dorvafen.angels.menus;
+
+import com.dorvafen.angels.common.TextMenuItem;
+import com.dorvafen.game.GameEvent;
+
+public class PropExitMenuItem extends TextMenuItem {
+
+	public void performAction(){
+		getContainer().changeState(10);
+	}
+	
+	/**
+	 * The right soft key runs the same state 10 request. Keys never reach the base handler.
+	 */
+	public boolean processKeyEvent(GameEvent ev) {
+		if(ev.rightSoftKeyPressed()){
+			performAction();
+		}
+		return false;
+	}
+}

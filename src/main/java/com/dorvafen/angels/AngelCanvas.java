@@ -222,17 +222,17 @@ public class AngelCanvas extends GameCanvas implements Runnable,
      *
      */
     void getCurrentLevel() {
-        // Level number 2 builds Level3 and number 3 builds Level2. Any other number, including 0,
-        // leaves m_level holding whatever level object it already had.
+        // Any other number, including 0, leaves m_level holding whatever level object it already
+        // had.
         switch (m_nCurLevel) {
             case 1:
                 m_level = new Level1(layerManager);
                 break;
             case 2:
-                m_level = new Level3(layerManager);
+                m_level = new Level2(layerManager);
                 break;
             case 3:
-                m_level = new Level2(layerManager);
+                m_level = new Level3(layerManager);
                 break;
             case 4:
                 m_level = new Level4(layerManager);

@@ -457,8 +457,6 @@ public class AngelCanvas extends GameCanvas implements Runnable,
         soldier.registerTo(this);
         m_vecSoldiers.addElement(soldier);
         soldier.getViewRegion().registerTo(this);
-        m_vecCollisionable.addElement(soldier);
-        m_vecCollisionable.addElement(soldier.getViewRegion());
         return soldier;
     }
 

@@ -1078,6 +1078,8 @@ public class AngelCanvas extends GameCanvas implements Runnable,
             if (m_event.selectPressed()) {
                 curpos++;
             }
+            // One change per press, as in the menus: a held key is not read again.
+            m_event.clearAllKeys();
             flushGraphics();
             sleepForAWhile();
         }

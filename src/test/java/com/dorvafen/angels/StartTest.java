@@ -1,0 +1,19 @@
+package com.dorvafen.angels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 1: the splashes and the loading bar end in the main menu. */
+public class StartTest {
+	@Test
+	public void startReachesTheMainMenu() throws Exception {
+		long begin = System.currentTimeMillis();
+		Player.start();
+		assertTrue("both splashes take their 2 s", System.currentTimeMillis() - begin >= 4000);
+		assertEquals(AngelCanvas.GAME_STATE_MENU, Player.state());
+		assertEquals(100, Resources.getResources().getCurrentPercentage());
+		assertEquals("开始游戏", Player.canvas.m_curMenu.getCaption());
+	}
+}

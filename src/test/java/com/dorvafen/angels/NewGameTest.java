@@ -4,6 +4,8 @@ import static com.dorvafen.angels.Player.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import com.dorvafen.angels.levels.Level1;
 
 import org.junit.Test;
@@ -18,10 +20,13 @@ public class NewGameTest {
 		waitState(AngelCanvas.GAME_STATE_LEVEL_ANI);
 		assertEquals(1, canvas.m_nCurLevel);
 		assertTrue(canvas.m_level instanceof Level1);
-		Thread.sleep(1000);
+		until(() -> ((Vector) get(canvas, "m_vecDirectDis")).size() > 0);
+		Object intro = ((Vector) get(canvas, "m_vecDirectDis")).elementAt(0);
+		Thread.sleep(2000); // the two panels slide in
 		press(SELECT);
 		press(SELECT);
-		assertEquals("select pages the intro", AngelCanvas.GAME_STATE_LEVEL_ANI, state());
+		assertEquals("select pages the talk", 2, ((Integer) get(intro, "nDisplayedNum")).intValue());
+		assertEquals(AngelCanvas.GAME_STATE_LEVEL_ANI, state());
 		press(RIGHT_SOFT);
 		waitState(AngelCanvas.GAME_STATE_GAME);
 		Angel2 angel = Angel2.getAngel();

@@ -222,8 +222,8 @@ public class AngelCanvas extends GameCanvas implements Runnable,
      *
      */
     void getCurrentLevel() {
-        // Any other number, including 0, leaves m_level holding whatever level object it already
-        // had.
+        // Numbers 1 to 4 build Level1 to Level4. Any other number, including 0, leaves m_level
+        // holding whatever level object it already had.
         switch (m_nCurLevel) {
             case 1:
                 m_level = new Level1(layerManager);

@@ -48,7 +48,7 @@ public class Level1 extends Level {
 		0, 0, 0, 0, 0, 0, 0,
 	};
 
-	/** 地面层 */
+	/** 地面层，各关相同 */
 	static final int[] MAP_BASE = {
 		1, 1, 1, 2, 1, 1, 1,
 		1, 1, 1, 2, 1, 1, 1,

@@ -48,36 +48,6 @@ public class Level2 extends Level {
 		0, 0, 0, 0, 0, 0, 0,
 	};
 
-	/** 地面层 */
-	static final int[] MAP_BASE = {
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-		1, 1, 1, 2, 1, 1, 1,
-	};
-
 	/** 巡逻兵的路线 */
 	static final int[][][] SOLDIERS = {
 		{ { 0, 72 }, { 144, 72 } },
@@ -93,7 +63,7 @@ public class Level2 extends Level {
 	};
 
 	public Level2(LayerManager layerManager) {
-		super(layerManager, TALKING, MAP, MAP_BASE, 7, 26, SOLDIERS, SENTRIES, 72, 564);
+		super(layerManager, TALKING, MAP, Level1.MAP_BASE, 7, 26, SOLDIERS, SENTRIES, 72, 564);
 	}
 
 	public Sprite[] getSprites() {

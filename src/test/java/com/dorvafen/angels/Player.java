@@ -67,15 +67,20 @@ class Player {
 		return canvas.m_curMenu.getCaption();
 	}
 
-	/** 开始游戏 > 新游戏, the intro skipped with the right soft key: play starts in level 1. */
-	static Angel2 newGame() throws Exception {
-		start();
+	/** Two selects lead to a level's intro, which the right soft key skips: play starts. */
+	static void selectIntoPlay() throws Exception {
 		press(SELECT);
 		press(SELECT);
 		waitState(AngelCanvas.GAME_STATE_LEVEL_ANI);
 		press(RIGHT_SOFT);
 		waitState(AngelCanvas.GAME_STATE_GAME);
 		Thread.sleep(300);
+	}
+
+	/** 开始游戏 > 新游戏: level 1. */
+	static Angel2 newGame() throws Exception {
+		start();
+		selectIntoPlay();
 		return Angel2.getAngel();
 	}
 
@@ -83,12 +88,7 @@ class Player {
 	static void nextLevel() throws Exception {
 		canvas.changeState(AngelCanvas.GAME_STATE_LEVEL_SUCCESS);
 		Thread.sleep(300);
-		press(SELECT);
-		press(SELECT);
-		waitState(AngelCanvas.GAME_STATE_LEVEL_ANI);
-		press(RIGHT_SOFT);
-		waitState(AngelCanvas.GAME_STATE_GAME);
-		Thread.sleep(300);
+		selectIntoPlay();
 	}
 
 	static Angel2 playLevel(int n) throws Exception {

@@ -31,10 +31,7 @@ class Player {
 
 	/** Holds the key about 0.3 s, as a player does, so the game reads it. */
 	static void press(int key) throws InterruptedException {
-		canvas.keyPressed(key);
-		Thread.sleep(300);
-		canvas.keyReleased(key);
-		Thread.sleep(200);
+		hold(key, 300);
 	}
 
 	static void hold(int key, long millis) throws InterruptedException {
@@ -57,7 +54,7 @@ class Player {
 		long end = System.currentTimeMillis() + 60000;
 		while (!condition.call().booleanValue()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out; game state " + state());
+				throw new AssertionError("timed out" + (canvas == null ? "" : "; game state " + state()));
 			}
 			Thread.sleep(20);
 		}

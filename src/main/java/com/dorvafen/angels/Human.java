@@ -160,7 +160,7 @@ public class Human extends Sprite implements IDisplayable {
 			m_nCurAniFrames = 2;
 		}
 		
-		lazyChangeDirection(m_nDirection);
+		lazyChangeDirection(m_nCurDirection);
 	}
 	
 	//俺播放死亡动画

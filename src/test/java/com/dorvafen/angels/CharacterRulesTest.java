@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Rules of the characters: patrol routes and the walk, freeze and dying sequences. */
+/** Rules of the characters: patrol routes, the walk, freeze and dying sequences, the way a shooter faces. */
 public class CharacterRulesTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
@@ -81,5 +81,18 @@ public class CharacterRulesTest {
 			assertEquals(Math.min(i, 2), h.getFrame());
 			h.nextFrame();
 		}
+	}
+
+	@Test
+	public void sentryFacesItsWayAfterFiring() throws Exception {
+		final Angel2 angel = Player.newGame();
+		PartrolNPC sentry = Player.soldier(3); // at 144,156, facing left
+		angel.setPosition(96, 150);
+		Player.until(() -> angel.isDead());
+		Thread.sleep(300);
+		assertEquals(Human.DIRECTION_LEFT, sentry.getDirection());
+		ViewRegion v = (ViewRegion) Player.get(sentry, "m_viewRegion");
+		assertEquals(Human.DIRECTION_LEFT, v.getDireaction());
+		assertEquals(144 - 48, v.getX());
 	}
 }

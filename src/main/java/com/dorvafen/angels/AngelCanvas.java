@@ -952,6 +952,7 @@ public class AngelCanvas extends GameCanvas implements Runnable,
             } else if (m_event.selectPressed() || m_event.rightSoftKeyPressed()) {
                 se.displayEndScore();
             }
+            m_event.clearAllKeys();
             sleepForAWhile();
         }
     }

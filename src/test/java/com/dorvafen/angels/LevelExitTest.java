@@ -15,6 +15,7 @@ public class LevelExitTest {
 	static void exitAt(int x, int y) throws Exception {
 		Angel2.getAngel().setPosition(x, y);
 		waitState(AngelCanvas.GAME_STATE_LEVEL_SUCCESS);
+		Thread.sleep(300); // keys are cleared as the score dialog opens
 		press(SELECT);
 		press(SELECT);
 		waitState(AngelCanvas.GAME_STATE_LEVEL_ANI);

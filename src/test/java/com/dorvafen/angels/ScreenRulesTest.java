@@ -17,7 +17,7 @@ import com.dorvafen.game.LayerManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Rules of what is drawn: dialog wrapping and scrolling, HUD numbers, the view window. */
+/** Rules of what is drawn: dialog wrapping and scrolling, the score dialog, HUD numbers, the view window. */
 public class ScreenRulesTest {
 	static Graphics g;
 
@@ -105,5 +105,17 @@ public class ScreenRulesTest {
 		assertEquals(600 - 176, window(590, 620, 600, 624)[0]);
 		assertEquals(624 - 208, window(590, 620, 600, 624)[1]);
 		assertEquals("a map narrower than the screen", 168 - 176, window(84, 300, 168, 624)[0]);
+	}
+
+	@Test
+	public void firstSelectShowsTheEndScoreSecondGoesOn() throws Exception {
+		final Angel2 angel = Player.newGame();
+		Player.canvas.changeState(AngelCanvas.GAME_STATE_LEVEL_SUCCESS);
+		Player.until(() -> angel.getScore() > 1000); // counted up one a frame from 0
+		Player.press(Player.SELECT);
+		Thread.sleep(500);
+		assertEquals(AngelCanvas.GAME_STATE_LEVEL_SUCCESS, Player.state());
+		Player.press(Player.SELECT);
+		Player.waitState(AngelCanvas.GAME_STATE_LEVEL_ANI);
 	}
 }

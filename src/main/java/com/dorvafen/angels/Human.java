@@ -33,9 +33,6 @@ public class Human extends Sprite implements IDisplayable {
 	//俺当前行走的状态
 	protected int m_nRunningState = 0;
 	
-	//俺面向的方向
-	private int m_nDirection = 0;
-	
 	//俺的行走动画帧数
 	protected int m_nCurAniFrames = 0;
 	

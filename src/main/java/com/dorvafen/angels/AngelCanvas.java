@@ -545,6 +545,8 @@ public class AngelCanvas extends GameCanvas implements Runnable,
 
                 case GAME_STATE_NEW_GAME:
                     m_nCurLevel = 1;
+                    // A new game starts with a new angel: the one kept after a won game still holds its score and lives.
+                    Angel2.Create();
                     initGame();
                     m_gameState = GAME_STATE_GAME;
                     break;

@@ -30,5 +30,13 @@ public class WinTest {
 		assertTrue(System.currentTimeMillis() - begin > 30000);
 		assertEquals(AngelCanvas.GAME_STATE_MENU, state());
 		assertEquals(0, canvas.m_nCurLevel);
+
+		press(SELECT); // 开始游戏 > 继续游戏 starts over from level 1
+		press(DOWN);
+		assertEquals("继续游戏", menu());
+		press(SELECT);
+		waitState(AngelCanvas.GAME_STATE_LEVEL_ANI);
+		assertEquals(1, canvas.m_nCurLevel);
+		assertEquals("a new game starts at 0", 0, Angel2.getAngel().getScore());
 	}
 }

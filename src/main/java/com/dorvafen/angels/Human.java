@@ -440,8 +440,7 @@ public class Human extends Sprite implements IDisplayable {
 
 	public void setDirection(int direction)
 	{
-		m_nCurDirection = direction;
-		lazyChangeDirection(m_nCurDirection);
+		lazyChangeDirection(direction);
 	}
 
 	public int getXPos() {

@@ -65,6 +65,8 @@ public class CharacterRulesTest {
 		assertEquals("a step without more input ends in freeze", Human.RUNNING_STATE_FREEZE, h.getRunningState());
 		assertEquals(2 * 3, h.getFrame());
 		assertEquals(-18, h.getX());
+		h.setDirection(Human.DIRECTION_RIGHT);
+		assertEquals("a frozen human turns", 3 * 3, h.getFrame());
 
 		for (int i = 0; i < 6; i++) { // a key held: one walk call each frame
 			h.WalkingRight();

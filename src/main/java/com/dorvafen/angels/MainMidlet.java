@@ -12,13 +12,17 @@ public class MainMidlet extends MIDlet implements CommandListener {
 	public MainMidlet()
 	{
 	}
+	AngelCanvas m_canvas;
+
 	protected void startApp() throws MIDletStateChangeException {
 		
-		// startApp also runs on resume after a pause. Each run builds and starts a new canvas.
-		AngelCanvas canvas = new AngelCanvas();
-		canvas.setAngelLet(this);
-		canvas.start();
-		Display.getDisplay(this).setCurrent(canvas);
+		// startApp also runs on resume after a pause. Only the first run builds and starts the canvas.
+		if (m_canvas == null) {
+			m_canvas = new AngelCanvas();
+			m_canvas.setAngelLet(this);
+			m_canvas.start();
+		}
+		Display.getDisplay(this).setCurrent(m_canvas);
     }
     
     protected void pauseApp() {

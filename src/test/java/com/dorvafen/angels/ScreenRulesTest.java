@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
 
 import com.dorvafen.angels.common.Level;
 import com.dorvafen.angels.common.RectDialog;
+import com.dorvafen.angels.common.ScoreDialog;
 import com.dorvafen.game.LayerManager;
 
+import org.microemu.MIDletBridge;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -105,6 +110,19 @@ public class ScreenRulesTest {
 		assertEquals(600 - 176, window(590, 620, 600, 624)[0]);
 		assertEquals(624 - 208, window(590, 620, 600, 624)[1]);
 		assertEquals("a map narrower than the screen", 168 - 176, window(84, 300, 168, 624)[0]);
+	}
+
+	@Test
+	public void scoreDialogWithoutBackgroundAndNameBox() throws Exception {
+		ScoreDialog d = new ScoreDialog(88, 104, 99999);
+		d.render(g);
+		MIDlet let = MIDletBridge.getCurrentMIDlet();
+		d.renderInputName(let); // 99999 ranks: the name box opens
+		d.renderInputName(let); // the next frame
+		assertFalse("waits for the player", d.inputNameRendered());
+		d.commandAction(new Command("取消", Command.CANCEL, 1), null);
+		assertTrue(d.inputNameRendered());
+		Player.until(() -> Display.getDisplay(let).getCurrent() == Player.canvas);
 	}
 
 	@Test

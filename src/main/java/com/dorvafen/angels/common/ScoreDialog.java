@@ -51,17 +51,20 @@ public class ScoreDialog implements CommandListener {
 		if( m_displayedScore >= m_score )
 			m_displayedScore = m_score ;
 		
+		// Without a background the text is centred on m_x, m_y.
+		int bgWidth = m_bg == null ? 0 : m_bg.getWidth();
+		int bgHeight = m_bg == null ? 0 : m_bg.getHeight();
 		int width = g.getFont().stringWidth(STR_CUR_SCORE);
-		int y = m_y+m_bg.getHeight()/2-g.getFont().getHeight()/2;
+		int y = m_y+bgHeight/2-g.getFont().getHeight()/2;
 		g.drawString(STR_CUR_SCORE,
-				m_x + m_bg.getWidth() / 2 - width /2,
+				m_x + bgWidth / 2 - width /2,
 				y,
 				0);
 		
 		y+=g.getFont().getHeight();
 		// Measured on the final score so the number does not shift while counting.
 		width = g.getFont().stringWidth(new StringBuffer().append(m_score).toString() );
-		HeadLogo.drawNum(g, m_displayedScore, m_x + m_bg.getWidth() / 2 - width /2 , y);
+		HeadLogo.drawNum(g, m_displayedScore, m_x + bgWidth / 2 - width /2 , y);
 	}
 	
 	/**
@@ -112,7 +115,8 @@ public class ScoreDialog implements CommandListener {
 			    m_ctlTxtUserName.setCommandListener(this);
 			    
 			    disp.setCurrent(m_ctlTxtUserName);
-		}else{
+		}else if( m_bRendering == false ){
+			// Not in the top ten: nothing to enter. While the name box is open, commandAction ends the input.
 			m_bInputRendered = true;
 		}
 	}

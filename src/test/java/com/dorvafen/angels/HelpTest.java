@@ -27,9 +27,13 @@ public class HelpTest {
 		press(UP);
 		assertSame(rect, get(canvas.m_curMenu, "rect"));
 		assertTrue(rect.isAllDisplayed());
+		canvas.keyPressed(DOWN); // still held as the right soft key closes
 		press(RIGHT_SOFT);
+		canvas.keyReleased(DOWN);
 		assertNull(get(canvas.m_curMenu, "rect"));
 		assertEquals("帮助", menu());
 		assertEquals(AngelCanvas.GAME_STATE_MENU, state());
+		press(DOWN);
+		assertEquals("the menu goes on", "退出游戏", menu());
 	}
 }

@@ -25,7 +25,9 @@ public class InGameMenuTest {
 		press(SELECT);
 		assertNotNull(get(canvas.m_curMenu, "rect"));
 		assertEquals(AngelCanvas.GAME_STATE_GAMINGMENU, state());
+		canvas.keyPressed(DOWN); // still held as the right soft key closes
 		press(RIGHT_SOFT);
+		canvas.keyReleased(DOWN);
 		waitState(AngelCanvas.GAME_STATE_GAME);
 		int y = angel.getY();
 		hold(UP, 300);

@@ -94,7 +94,7 @@ public class GameMenuHelp extends TextMenuItem implements IDisplayable{
 			
 			if (ev.rightSoftKeyPressed()) {
 				rect = null;
-
+				return shouldkill;
 			}
 
 			if (ev.upPressed()) {

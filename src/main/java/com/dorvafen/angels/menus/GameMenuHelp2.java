@@ -13,6 +13,7 @@ public class GameMenuHelp2 extends HelpMenu{
                 if (ev.rightSoftKeyPressed()) {
                         rect = null;
                         getContainer().changeState(1);
+                        return shouldkill;
                 }
 
                 if (ev.upPressed()) {

@@ -16,6 +16,8 @@ public class DirectGraphics
 	public static final int ROTATE_90 = 90;
 	public static final int ROTATE_180 = 180;
 	public static final int ROTATE_270 = 270;
+	/** Added to a rotation; the flip comes first. */
+	public static final int FLIP_HORIZONTAL = 8192;
 
 	public static final int TYPE_INT_8888_ARGB = 8888;
 
@@ -33,21 +35,26 @@ public class DirectGraphics
 			anchor = Graphics.TOP | Graphics.LEFT;
 		}
 		// MIDP's transforms turn clockwise, so the counter-clockwise 90 is MIDP's 270.
+		boolean flip = (manipulation & FLIP_HORIZONTAL) != 0;
 		int transform = Sprite.TRANS_NONE;
-		switch (manipulation)
+		switch (manipulation & ~FLIP_HORIZONTAL)
 		{
 		case ROTATE_90:
-			transform = Sprite.TRANS_ROT270;
+			transform = flip ? Sprite.TRANS_MIRROR_ROT270 : Sprite.TRANS_ROT270;
 			break;
 		case ROTATE_180:
-			transform = Sprite.TRANS_ROT180;
+			transform = flip ? Sprite.TRANS_MIRROR_ROT180 : Sprite.TRANS_ROT180;
 			break;
 		case ROTATE_270:
-			transform = Sprite.TRANS_ROT90;
+			transform = flip ? Sprite.TRANS_MIRROR_ROT90 : Sprite.TRANS_ROT90;
 			break;
 		default:
-			m_g.drawImage(img, x, y, anchor);
-			return;
+			if (!flip)
+			{
+				m_g.drawImage(img, x, y, anchor);
+				return;
+			}
+			transform = Sprite.TRANS_MIRROR;
 		}
 		m_g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, anchor);
 	}

@@ -91,7 +91,8 @@ public class Image2
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 		
 		int transform = 0;
-		// Only ranks 5, 6 and 3 rotate. Any other rank draws untransformed.
+		// Ranks are Sprite's transforms: 5, 6 and 3 rotate, 2, 1, 4 and 7 mirror first. Any other
+		// rank draws untransformed.
 		switch (rank)
 		{
 
@@ -103,6 +104,18 @@ public class Image2
 			break;
 		case 3:
 			transform = DirectGraphics.ROTATE_180;
+			break;
+		case 2:
+			transform = DirectGraphics.FLIP_HORIZONTAL;
+			break;
+		case 1:
+			transform = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_180;
+			break;
+		case 4:
+			transform = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_90;
+			break;
+		case 7:
+			transform = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_270;
 			break;
 
 		default:
@@ -134,13 +147,24 @@ public class Image2
 		case 3:
 			transform = DirectGraphics.ROTATE_180;
 			break;
+		case 2:
+			transform = DirectGraphics.FLIP_HORIZONTAL;
+			break;
+		case 1:
+			transform = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_180;
+			break;
+		case 4:
+			transform = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_90;
+			break;
+		case 7:
+			transform = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_270;
+			break;
 
 		default:
 			break;
 			
 		}
-		// Sprite passes negative frame offsets here so the wanted frame lands at the origin of an
-		// image sized like the whole src.
+		// Sprite passes one frame cut from its sheet, at offset 0.
 		dg.drawImage(src, startx, starty, 0, transform);
 		
 		return drawImage;

@@ -39,16 +39,19 @@ public class LayerManager
 		final int cw = g.getClipWidth();
 		final int ch = g.getClipHeight();
 		
-		// Shifting by the negative window origin maps world coordinates to the screen; the
-		// translate after the loop undoes it.
-		g.translate( -m_winX , -m_winY );
+		// The view window is drawn at x, y on the screen and clipped to its size. Shifting by x, y
+		// less the window origin maps world coordinates to the screen; the translate and clip after
+		// the loop undo it.
+		g.clipRect( x , y , m_winW , m_winH );
+		g.translate( x - m_winX , y - m_winY );
 		
 		for( int i = m_vecLayers.size() - 1 ; i >= 0 ; i--)
 		{
 			((Layer)m_vecLayers.elementAt(i)).paint(g);
 		}
 		
-		g.translate( m_winX, m_winY );
+		g.translate( m_winX - x, m_winY - y );
+		g.setClip( cx , cy , cw , ch );
 	}
 	
 	public void remove( final Layer layer )

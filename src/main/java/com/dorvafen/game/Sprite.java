@@ -76,11 +76,6 @@ public class Sprite extends Layer
 		
 		setImage(img, frameWidth, frameHeight);
 		
-		
-		// There is one cache row per sheet frame and one column per transform 0..7. A 64x32 sheet
-		// with 16x16 frames gives 8 rows.
-		m_transImgs = new Image[m_img.getWidth() / m_fw * (m_img.getHeight() / m_fh)][8];
-		
 		m_collisionY = 0;
 		m_collisionX = 0;
 		m_collisionW = frameWidth;
@@ -301,7 +296,7 @@ public class Sprite extends Layer
 	public void setTransform( int transform )
 	{
 		m_transform = transform;
-		// Only rotations remap the reference pixel, from its current value, so repeated calls
+		// Each transform remaps the reference pixel from its current value, so repeated calls
 		// compound. The reference pixel then stays at the same screen point.
 		switch (transform)
 		{
@@ -315,6 +310,18 @@ public class Sprite extends Layer
 			break;
 		case TRANS_ROT90:
 			defineReferencePixel( getHeight() - m_refY , m_refX);
+			break;
+		case TRANS_MIRROR:
+			defineReferencePixel( getWidth() - m_refX , m_refY );
+			break;
+		case TRANS_MIRROR_ROT180:
+			defineReferencePixel( m_refX , getHeight() - m_refY );
+			break;
+		case TRANS_MIRROR_ROT270:
+			defineReferencePixel( m_refY , m_refX );
+			break;
+		case TRANS_MIRROR_ROT90:
+			defineReferencePixel( getHeight() - m_refY , getWidth() - m_refX );
 			break;
 		default:
 			break;
@@ -372,6 +379,9 @@ public class Sprite extends Layer
 		
 		m_fw = frameWidth ;
 		m_fh = frameHeight;
+		// There is one cache row per sheet frame and one column per transform 0..7, made anew for
+		// each sheet. A 64x32 sheet with 16x16 frames gives 8 rows.
+		m_transImgs = new Image[m_img.getWidth() / m_fw * (m_img.getHeight() / m_fh)][8];
 		
 		setWidth(frameWidth);
 		setHeight( frameHeight );
@@ -408,7 +418,7 @@ public class Sprite extends Layer
 			image = getTransformImage(index, m_transform);
 		}
 		
-		g.setClip(getX(), getY(), m_fw, m_fh);
+		g.clipRect(getX(), getY(), m_fw, m_fh);
 		g.drawImage(image, x, y, 0);
 		// Restoring the clip keeps later layers unclipped.
 		g.setClip(fx, fy, fw, fh);
@@ -423,7 +433,8 @@ public class Sprite extends Layer
 		// The transformed frame is built on first use, so transform must be in 0..7.
 		if( m_transImgs[frameIndex][transform] == null)
 		{
-			Image image = Image2.getTransformImage(m_img, m_transform, -frameIndex%lineA*m_fw,  -frameIndex/lineA*m_fh);
+			// The frame is cut from the sheet first, so only that frame is turned.
+			Image image = Image2.getTransformImage(Image2.createImage(m_img, frameIndex%lineA*m_fw, frameIndex/lineA*m_fh, m_fw, m_fh), m_transform, 0, 0);
 			m_transImgs[frameIndex][transform] = image;
 		}
 		

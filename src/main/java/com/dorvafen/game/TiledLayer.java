@@ -62,7 +62,8 @@ public class TiledLayer extends Layer {
 				y = getY();
 				int _x = x + (i % m_cols) * m_w;
 				int _y = y + (i / m_cols) * m_h;
-				g.setClip(_x, _y, m_w, m_h);
+				// The cell narrows the caller's clip, which is put back below.
+				g.clipRect(_x, _y, m_w, m_h);
 				// shift the tile sheet so the wanted tile lands in the clipped cell
 				sx = _x - ((m_cells[i] - 1) % imageWidth) * m_w;
 				sy = _y - ((m_cells[i] - 1) / imageWidth) * m_h;
@@ -105,6 +106,11 @@ public class TiledLayer extends Layer {
 		
 		int endRow = m_rows - (getY() + m_h * m_rows - y - height) / m_h;
 
+		// A rectangle past the right or bottom edge ends at the edge.
+		if (endColume > m_cols)
+			endColume = m_cols;
+		if (endRow > m_rows)
+			endRow = m_rows;
 		
 		int[] matrix = new int[(endColume - startColume) * (endRow - startRow)];
 

@@ -14,6 +14,7 @@ import javax.microedition.lcdui.Image;
 import com.dorvafen.game.GameCanvas;
 import com.dorvafen.game.GameEvent;
 import com.dorvafen.game.Image2;
+import com.dorvafen.game.LayerManager;
 import com.dorvafen.game.Sprite;
 import com.dorvafen.game.TiledLayer;
 
@@ -76,6 +77,7 @@ public class GameRulesTest {
 		t.setCell(1, 2, 6);
 		assertArrayEquals(new int[] { 0, 5, 6, 0 }, t.getRetativeMatrix(30, 30, 30, 30));
 		assertArrayEquals("right and bottom edges are not covered", new int[] { 5 }, t.getRetativeMatrix(48, 24, 24, 24));
+		assertArrayEquals("past the right and bottom edges", new int[] { 15 }, t.getRetativeMatrix(144, 600, 48, 48));
 
 		int[][] o = new int[10][4];
 		Image pic = Image.createImage(48, 48);
@@ -114,6 +116,68 @@ public class GameRulesTest {
 		assertFalse(s.collidesWith(other, false) || s.collidesWith(other, true));
 		other.setPosition(0, 36);
 		assertFalse(s.collidesWith(other, false));
+	}
+
+	static Image paintRect(Image img, int colour, int x, int w) {
+		Graphics ig = img.getGraphics();
+		ig.setColor(colour);
+		ig.fillRect(x, 0, w, img.getHeight());
+		return img;
+	}
+
+	static int pixel(Image img, int x, int y) {
+		int[] p = new int[1];
+		img.getRGB(p, 0, 1, x, y, 1, 1);
+		return p[0] & 0xffffff;
+	}
+
+	@Test
+	public void spriteTurnsAndMirrorsOneFrame() throws Exception {
+		// frame 0 red; frame 1 blue on the left, yellow on the right
+		Image sheet = paintRect(paintRect(paintRect(Image.createImage(48, 24), 0xff0000, 0, 24), 0x0000ff, 24, 12), 0xffff00, 36, 12);
+		int[] turns = { Sprite.TRANS_ROT180, Sprite.TRANS_MIRROR };
+		Sprite s = null;
+		for (int i = 0; i < turns.length; i++) {
+			s = new Sprite(sheet, 24, 24);
+			s.setFrameSequence(new int[] { 1 });
+			s.setTransform(turns[i]);
+			s.setPosition(0, 0);
+			Image screen = Image.createImage(24, 24);
+			s.paint(screen.getGraphics());
+			assertEquals(0xffff00, pixel(screen, 2, 12));
+			assertEquals(0x0000ff, pixel(screen, 20, 12));
+		}
+		s.setImage(paintRect(Image.createImage(48, 24), 0x00ff00, 0, 48), 24, 24);
+		Image screen = Image.createImage(24, 24);
+		s.paint(screen.getGraphics());
+		assertEquals("the new sheet", 0x00ff00, pixel(screen, 2, 12));
+
+		Sprite m = new Sprite(sheet, 24, 24);
+		m.setRefPixelPosition(50, 50);
+		m.setTransform(Sprite.TRANS_MIRROR);
+		assertEquals("the reference pixel is mirrored and stays put", 26, m.getX());
+	}
+
+	@Test
+	public void layersKeepToTheCallersClipAndWindow() {
+		TiledLayer t = new TiledLayer(2, 1, paintRect(Image.createImage(24, 24), 0xff0000, 0, 24), 24, 24);
+		t.setCell(0, 0, 1);
+		t.setCell(1, 0, 1);
+		Image screen = Image.createImage(60, 60);
+		Graphics sg = screen.getGraphics();
+		sg.setClip(0, 0, 24, 24);
+		t.paint(sg);
+		assertEquals(0xff0000, pixel(screen, 12, 12));
+		assertEquals("outside the clip", 0xffffff, pixel(screen, 36, 12));
+
+		t.setPosition(100, 100);
+		LayerManager m = new LayerManager();
+		m.append(t);
+		m.setViewWindow(100, 100, 24, 24);
+		screen = Image.createImage(60, 60);
+		m.paint(screen.getGraphics(), 10, 20);
+		assertEquals("the window at 10,20", 0xff0000, pixel(screen, 30, 40));
+		assertEquals("outside the window", 0xffffff, pixel(screen, 40, 30));
 	}
 
 	@Test

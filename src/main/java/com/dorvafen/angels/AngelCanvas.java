@@ -748,16 +748,20 @@ public class AngelCanvas extends GameCanvas implements Runnable,
         if (!m_bDirectPaint) {
             super.paint(g);
         }
-        if (m_vecDirectDis == null) {
+        Vector directDis = m_vecDirectDis;
+        if (directDis == null) {
             return;
         }
 
-        for (int i = 0; i < m_vecDirectDis.size(); i++) {
-            // Entries may be null, for example when no menu is set yet, and those are skipped.
-            if (m_vecDirectDis.elementAt(i) == null) {
-                continue;
+        // The game thread empties this list when a menu ends; holding its lock keeps it whole while it is drawn.
+        synchronized (directDis) {
+            for (int i = 0; i < directDis.size(); i++) {
+                // Entries may be null, for example when no menu is set yet, and those are skipped.
+                if (directDis.elementAt(i) == null) {
+                    continue;
+                }
+                ((IDisplayable) directDis.elementAt(i)).render(g);
             }
-            ((IDisplayable) m_vecDirectDis.elementAt(i)).render(g);
         }
     }
 

@@ -262,13 +262,14 @@ public class Tank extends Vehicle
 		}
 	}
 
+	// One generator for all bombs, so bombs placed in the same millisecond still scatter.
+	Util.Random2 m_random = new Util.Random2(System.currentTimeMillis());
+
 	int[] randomInPos()
 	{
 		int[] p = new int[2];
-		p[0] = new Util.Random2(System.currentTimeMillis())
-				.nextInt(getWidth());
-		p[1] = new Util.Random2(System.currentTimeMillis())
-				.nextInt(getHeight());
+		p[0] = m_random.nextInt(getWidth());
+		p[1] = m_random.nextInt(getHeight());
 		return p;
 	}
 

@@ -133,39 +133,8 @@ public class Image2
 			return null;
 		}
 		Image drawImage = DirectUtils.createImage(src.getWidth(), src.getHeight(), 0x00ff00ee);
-		DirectGraphics dg = DirectUtils.getDirectGraphics(drawImage.getGraphics());
-
-		int transform = 0;
-		switch (rank)
-		{
-		case 5: 
-			transform = DirectGraphics.ROTATE_270;
-			break;
-		case 6:
-			transform = DirectGraphics.ROTATE_90;
-			break;
-		case 3:
-			transform = DirectGraphics.ROTATE_180;
-			break;
-		case 2:
-			transform = DirectGraphics.FLIP_HORIZONTAL;
-			break;
-		case 1:
-			transform = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_180;
-			break;
-		case 4:
-			transform = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_90;
-			break;
-		case 7:
-			transform = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_270;
-			break;
-
-		default:
-			break;
-			
-		}
 		// Sprite passes one frame cut from its sheet, at offset 0.
-		dg.drawImage(src, startx, starty, 0, transform);
+		drawTransformImage(drawImage.getGraphics(), src, startx, starty, 0, rank);
 		
 		return drawImage;
 	}

@@ -62,10 +62,10 @@ public class Angel2 extends Human implements IEventListener {
 	}
 
 	public void Freeze() {
-		if(getRunningState() != 3){
+		if(getRunningState() != RUNNING_STATE_FREEZE){
 			super.setImage(m_imgFire,Constants.FRAME_ANGEL_WIDTH,
 					Constants.FRAME_ANGEL_HEIGHT);
-			changeRunningState(3,Constants.FRAMES_FIRE);
+			changeRunningState(RUNNING_STATE_FREEZE,Constants.FRAMES_FIRE);
 		}
 	}
 	
@@ -144,7 +144,7 @@ public class Angel2 extends Human implements IEventListener {
 			case CollisionableSprite.TYPE_SUCCESS:
 				// The level exit only ends the level when there is no boss or the boss is dead.
 				if(Level.getBoss() ==null || Level.getBoss().isDead()){
-					m_canvas.changeState(3);
+					m_canvas.changeState(AngelCanvas.GAME_STATE_LEVEL_SUCCESS);
 				}
 				break;
 			case CollisionableSprite.TYPE_WEAPON: // 添加子弹
@@ -190,7 +190,7 @@ public class Angel2 extends Human implements IEventListener {
 
 	public void setWeapon(IWeapon weapon){
 		this.weapon = weapon;
-		PropMenu.getPropMenu().setPropImage(1);
+		PropMenu.getPropMenu().setPropImage(PropMenu.PROP_IMG_GUN);
 	}
 
 	public boolean continueEvent() {
@@ -219,7 +219,7 @@ public class Angel2 extends Human implements IEventListener {
 
 	public void emptyWeapon() {
 		weapon = null;
-		PropMenu.getPropMenu().setPropImage(0);
+		PropMenu.getPropMenu().setPropImage(PropMenu.PROP_IMG_KNIFE);
 	}
 	
 	/**
@@ -238,7 +238,7 @@ public class Angel2 extends Human implements IEventListener {
 				nDeadFrames =0;
 			}else{
 				bContinueGame =false;
-				m_canvas.changeState(3);
+				m_canvas.changeState(AngelCanvas.GAME_STATE_LEVEL_SUCCESS);
 			}
 		}
 	}
@@ -280,16 +280,16 @@ public class Angel2 extends Human implements IEventListener {
 		} else {
 			if (ge.downPressed()) {
 				weapon.setDownPos();
-				turnDirection(0);
+				turnDirection(DIRECTION_DOWN);
 			} else if (ge.upPressed()) {
 				weapon.setUpPos();
-				turnDirection(1);
+				turnDirection(DIRECTION_UP);
 			} else if (ge.leftPressed()) {
 				weapon.setLeftPos();
-				turnDirection(2);
+				turnDirection(DIRECTION_LEFT);
 			} else if (ge.rightPressed()) {
 				weapon.setRightPos();
-				turnDirection(3);
+				turnDirection(DIRECTION_RIGHT);
 			} else if (ge.rightSoftKeyPressed()) {
 				weapon.unUse();
 				bUsingWeapon = false;

@@ -336,8 +336,8 @@ public class AngelCanvas extends GameCanvas implements Runnable,
 
         // 初始化Logo的显示
         m_vecDisplayables.addElement(m_logo);
-        // The logo is drawn at the top right of the 176 px wide screen.
-        m_logo.setPosition(176 - m_logo.getWidth(), 0);
+        // The logo is drawn at the top right of the screen.
+        m_logo.setPosition(Constants.SCREEN_WIDTH - m_logo.getWidth(), 0);
 
         addEventListener(angel);
 
@@ -369,7 +369,7 @@ public class AngelCanvas extends GameCanvas implements Runnable,
     private Vehicle initVehicle(int[][] partrolPos, boolean flag) {
         Vehicle vehicle;
 
-        vehicle = new Vehicle(Resources.ImgVehicle, 50, 35);
+        vehicle = new Vehicle(Resources.ImgVehicle, Vehicle.BUS_FRAME_W, Vehicle.BUS_FRAME_H);
         vehicle.setMapWidth(m_level.getMapWidth());
         vehicle.setMapHeight(m_level.getMapHeight());
 
@@ -578,7 +578,7 @@ public class AngelCanvas extends GameCanvas implements Runnable,
             // fill.
             int height = g.getColor();
             g.setColor(0xffffff);
-            g.fillRect(0, 0, 176, 208);
+            g.fillRect(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
             g.setColor(height);
 
             g.drawImage(m_imgLegal, 88 - m_imgLegal.getWidth() / 2,
@@ -609,7 +609,7 @@ public class AngelCanvas extends GameCanvas implements Runnable,
         while (!outOfTime) {
             int height = g.getColor();
             g.setColor(0xffffff);
-            g.fillRect(0, 0, 176, 208);
+            g.fillRect(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
             g.setColor(height);
             g.drawImage(m_imgAddedLegal, 88 - m_imgAddedLegal.getWidth() / 2,
                     104 - m_imgAddedLegal.getHeight() / 2, 0);
@@ -744,7 +744,7 @@ public class AngelCanvas extends GameCanvas implements Runnable,
      * @param g
      */
     protected void paint(Graphics g) {
-        g.setClip(0, 0, 176, 208);
+        g.setClip(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
         if (!m_bDirectPaint) {
             super.paint(g);
         }
@@ -808,7 +808,7 @@ public class AngelCanvas extends GameCanvas implements Runnable,
         // The background scrolls up from y = 208 by 2 px per frame, taking 104 frames. Then the
         // text scrolls up 1 px per frame from top = 24 + 160 = 184 down to 24 - 160 = -136, taking
         // 320 frames.
-        int start = 208;
+        int start = Constants.SCREEN_HEIGHT;
         int top = nowypos + h;
         RectDialog rd = new RectDialog(w, h);
         rd.setContent(endWords);
@@ -857,7 +857,7 @@ public class AngelCanvas extends GameCanvas implements Runnable,
         Graphics g = this.getGraphics();
         int height = g.getColor();
         g.setColor(0);
-        g.fillRect(0, 0, 176, 208);
+        g.fillRect(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
         g.setColor(height);
         g.drawImage(m_imgLose, 88 - m_imgLose.getWidth() / 2, 104
                 - m_imgLose.getHeight() / 2, 0);
@@ -1134,7 +1134,7 @@ public class AngelCanvas extends GameCanvas implements Runnable,
             }
             // The view follows the angel inside the 176x208 screen, bounded by the map size.
             Util.CenterViewWindow(angel.getX(), angel.getY(), m_level
-                    .getMapWidth(), m_level.getMapHeight(), 176, 208,
+                    .getMapWidth(), m_level.getMapHeight(), Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT,
                     layerManager);
             render(g);
             repaint();
@@ -1324,11 +1324,11 @@ public class AngelCanvas extends GameCanvas implements Runnable,
     }
 
     public int getSlotWidth() {
-        return 78;
+        return Constants.MENU_TXT_WIDTH;
     }
 
     public int getSlotHeight() {
-        return 18;
+        return Constants.MENU_TXT_HEIGHT;
     }
 
     public void changeState(int state) {

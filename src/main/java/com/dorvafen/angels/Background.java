@@ -15,8 +15,8 @@ import javax.microedition.lcdui.Image;
 public class Background implements IDisplayable{
 	private TiledLayer BaseLayer;		
 	private TiledLayer PositionedLayer;
-	private int MapWidth = 176;
-	private int MapHeight = 624;
+	private int MapWidth = Constants.MAP_WIDTH;
+	private int MapHeight = Constants.MAP_HEIGHT;
 	private static Image bgImage = null;
 	private LayerManager mLayerManager = null;
 	private Image m_buf = null;

@@ -92,20 +92,20 @@ public class EnemySoldier extends PartrolNPC implements
 		int nVRx = getXPos();
 		int nVRy = getYPos();
 		switch(getDirection()){
-		case 1:
+		case DIRECTION_UP:
 			nVRx = getXPos() + getWidth()/2 - v.getWidth()/2;
 			nVRy = getYPos() - v.getHeight();
 			break;
-		case 0:
+		case DIRECTION_DOWN:
 		case -1:
 			nVRx = getXPos() + getWidth()/2 - v.getWidth() /2;
 			nVRy = getYPos() + getHeight();
 			break;
-		case 2:
+		case DIRECTION_LEFT:
 			nVRx = getXPos() - v.getWidth();
 			nVRy = getYPos() + getHeight()/2 - v.getHeight() /2;
 			break;
-		case 3:
+		case DIRECTION_RIGHT:
 			nVRx = getXPos() + getWidth();
 			nVRy = getYPos() + getHeight()/2 - v.getHeight() /2;
 			break;

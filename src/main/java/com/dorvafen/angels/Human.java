@@ -63,7 +63,7 @@ public class Human extends Sprite implements IDisplayable {
 	protected boolean m_bRunningStateChange = false;
 	
 	//四肢走一步的跨度像素
-	protected int m_wlkSpan = 24;
+	protected int m_wlkSpan = Constants.ANGEL_WLK_SPAN;
 	
 	private int m_mapWidth,m_mapHeight;
 	
@@ -121,7 +121,8 @@ public class Human extends Sprite implements IDisplayable {
 	
 	public Human(Image image, int width, int height) {
 		super(image, width, height);
-		super.defineCollisionRectangle(7, 6, 10, 30);
+		super.defineCollisionRectangle(Constants.ANGEL_COL_X, Constants.ANGEL_COL_Y,
+				Constants.ANGEL_COL_WIDTH, Constants.ANGEL_COL_HEIGHT);
 		
 		m_imgWlk = image;
 		m_nWidthWlk = width;
@@ -154,7 +155,7 @@ public class Human extends Sprite implements IDisplayable {
 			super.setImage(m_imgFire, m_nWidthFire, m_nHeightFire);
 			// The fire sheet holds 2 frames per direction. lazyChangeDirection uses this as the
 			// per-direction stride.
-			m_nCurAniFrames = 2;
+			m_nCurAniFrames = Constants.FRAMES_FIRE;
 		}
 		
 		lazyChangeDirection(m_nCurDirection);
@@ -518,7 +519,7 @@ public class Human extends Sprite implements IDisplayable {
 			{
 				// For the first 6 ticks, the 17x17 aim image alternates between frames 0 and 1
 				// every 3 ticks.
-				Image2.drawFramedImage(Bullet.getAimImage(), this.getX()+pos[0], this.getY()+pos[1], 17, 17, m_shootedPlayed/bFrames%2, g);
+				Image2.drawFramedImage(Bullet.getAimImage(), this.getX()+pos[0], this.getY()+pos[1], Bullet.BULLET_W, Bullet.BULLET_H, m_shootedPlayed/bFrames%2, g);
 			}
 			else
 			{

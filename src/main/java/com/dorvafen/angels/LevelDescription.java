@@ -74,7 +74,7 @@ public class LevelDescription implements IEventListener,IDisplayable {
     {
     	targetX = 28; 
     	// Centres the 120 px dialog in a 208 px height: (208-120)/2 = 44.
-    	targetY = (208-DIALOG_REC_H)/2;
+    	targetY = (Constants.SCREEN_HEIGHT-DIALOG_REC_H)/2;
     	
     	imgOffsetX = DIALOG_REC_W*3/4;
     	imgOffsetY = 88;
@@ -107,7 +107,7 @@ public class LevelDescription implements IEventListener,IDisplayable {
     	
     	int color = g.getColor();
     	g.setColor(0);
-		g.fillRect(0, 0, 176, 208);
+		g.fillRect(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
 		
 		g.setColor(color);
     	g.drawImage(imgDialogBG, targetX, curUpY, 0);
@@ -182,7 +182,7 @@ public class LevelDescription implements IEventListener,IDisplayable {
 	
 	void endDescription()
 	{
-		container.changeState(1);
+		container.changeState(AngelCanvas.GAME_STATE_GAME);
 	}
 	
 }

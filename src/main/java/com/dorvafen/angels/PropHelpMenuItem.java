@@ -51,7 +51,7 @@ public class PropHelpMenuItem extends TextMenuItem {
 
 	public void performAction() {
 		
-		getContainer().changeState(6);
+		getContainer().changeState(AngelCanvas.GAME_STATE_GAMINGMENU);
 	}
 
 	/**

@@ -135,8 +135,8 @@ public class Resources implements ILongPeriod {
 			ImgLogoNumBG = Image.createImage("/com/res/numbg.png");
 			ImgLogoHeart = Image.createImage("/com/res/heart.png");
 			ImgLogoSRCHead = Image.createImage("/com/res/head.png");
-			ImgLogoHead = Image2.createImage(ImgLogoSRCHead, 0, 0, 32,
-					32);
+			ImgLogoHead = Image2.createImage(ImgLogoSRCHead, 0, 0, Constants.HEAD_W,
+					Constants.HEAD_H);
 			++m_loadedCount;
 			ImgDialogBG=Image.createImage("/com/res/dlgbg.png");
 			

@@ -226,18 +226,18 @@ public class Tank extends Vehicle
 		// direction it faces.
 		switch (viewRegion.getDireaction())
 		{
-		case 0:
+		case DIRECTION_DOWN:
 			x = x - viewRegion.getWidth() / 2;
 			break;
-		case 1:
+		case DIRECTION_UP:
 			x = x - viewRegion.getWidth() / 2;
 			y = y - viewRegion.getHeight();
 			break;
-		case 2:
+		case DIRECTION_LEFT:
 			y = y - viewRegion.getHeight() / 2;
 			x = x - viewRegion.getWidth();
 			break;
-		case 3:
+		case DIRECTION_RIGHT:
 			y = y - viewRegion.getHeight() / 2;
 			break;
 		}
@@ -247,7 +247,7 @@ public class Tank extends Vehicle
 
 	// view region direction cycle: left, down, right, up
 	int ViewRegionDirection[] =
-	{ 2, 0, 3, 1 };
+	{ DIRECTION_LEFT, DIRECTION_DOWN, DIRECTION_RIGHT, DIRECTION_UP };
 
 	protected int[] getShootedPosition()
 	{

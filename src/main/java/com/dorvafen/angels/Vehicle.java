@@ -34,13 +34,13 @@ public class Vehicle extends PartrolNPC
 
 	public void walk()
 	{
-		// State 1 blocks walking. If the vehicle is already walking (state 0), nothing is reset.
-		if (isDead() || m_nRunningState == 1)
+		// Firing blocks walking. If the vehicle is already walking, nothing is reset.
+		if (isDead() || m_nRunningState == RUNNING_STATE_FIRE)
 		{
 			return;
 		}
 
-		if (m_nRunningState != 0)
+		if (m_nRunningState != RUNNING_STATE_WLK)
 		{
 			m_bRunningStateChange = true;
 		}
@@ -52,7 +52,7 @@ public class Vehicle extends PartrolNPC
 		super.setImage(m_imgWlk, m_nWidthWlk, m_nHeightWlk);
 		m_nCurAniFrames = m_nWlkFrames;
 
-		m_nRunningState = 0;
+		m_nRunningState = RUNNING_STATE_WLK;
 	}
 
 	public void WalkingLeft()
@@ -88,7 +88,7 @@ public class Vehicle extends PartrolNPC
 
 			nextFrame();
 
-			if (m_nRunningState == 0)
+			if (m_nRunningState == RUNNING_STATE_WLK)
 			{
 				if (m_nCurDirection == H_DIRECTION_LEFT)
 				{

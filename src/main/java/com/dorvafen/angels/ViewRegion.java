@@ -41,18 +41,18 @@ public class ViewRegion extends Sprite implements ICollisionable,
 		// Each direction uses a 48-row band of the sheet: down 0, up 48, left 96, right 144.
 		switch (m_nDirection)
 		{
-		case 0:
+		case Human.DIRECTION_DOWN:
 			srcX = srcY = 0;
 			break;
-		case 2:
+		case Human.DIRECTION_LEFT:
 			srcX = 0;
 			srcY = 96;
 			break;
-		case 3:
+		case Human.DIRECTION_RIGHT:
 			srcX = 0;
 			srcY = 144;
 			break;
-		case 1:
+		case Human.DIRECTION_UP:
 			srcX = 0;
 			srcY = 48;
 		}
@@ -77,14 +77,14 @@ public class ViewRegion extends Sprite implements ICollisionable,
 
 	public int[][] getTransparentRect()
 	{
-		// Any value outside 0–2 is treated as right.
+		// Any other value is treated as right.
 		switch (m_nDirection)
 		{
-		case 0:
+		case Human.DIRECTION_DOWN:
 			return TransparentRectDown;
-		case 1:
+		case Human.DIRECTION_UP:
 			return TransparentRectUp;
-		case 2:
+		case Human.DIRECTION_LEFT:
 			return TransparentRectLeft;
 		default:
 			return TransparentRectRight;

@@ -91,30 +91,29 @@ public class Image2
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 		
 		int transform = 0;
-		// Ranks are Sprite's transforms: 5, 6 and 3 rotate, 2, 1, 4 and 7 mirror first. Any other
-		// rank draws untransformed.
+		// Ranks are Sprite's transforms; the mirrors flip first. Any other rank draws untransformed.
 		switch (rank)
 		{
 
-		case 5: 
+		case Sprite.TRANS_ROT90:
 			transform = DirectGraphics.ROTATE_270;
 			break;
-		case 6:
+		case Sprite.TRANS_ROT270:
 			transform = DirectGraphics.ROTATE_90;
 			break;
-		case 3:
+		case Sprite.TRANS_ROT180:
 			transform = DirectGraphics.ROTATE_180;
 			break;
-		case 2:
+		case Sprite.TRANS_MIRROR:
 			transform = DirectGraphics.FLIP_HORIZONTAL;
 			break;
-		case 1:
+		case Sprite.TRANS_MIRROR_ROT180:
 			transform = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_180;
 			break;
-		case 4:
+		case Sprite.TRANS_MIRROR_ROT270:
 			transform = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_90;
 			break;
-		case 7:
+		case Sprite.TRANS_MIRROR_ROT90:
 			transform = DirectGraphics.FLIP_HORIZONTAL | DirectGraphics.ROTATE_270;
 			break;
 

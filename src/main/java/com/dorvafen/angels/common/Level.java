@@ -2,6 +2,7 @@ package com.dorvafen.angels.common;
 
 import com.dorvafen.angels.Background;
 import com.dorvafen.angels.CollisionableSprite;
+import com.dorvafen.angels.Constants;
 import com.dorvafen.angels.Tank;
 import com.dorvafen.game.LayerManager;
 import com.dorvafen.game.Sprite;
@@ -130,29 +131,29 @@ public abstract class Level implements ILongPeriod{
 	}
 	
 	/*
-	 * type 1 and 3 have their own frames, any other type uses frame 9.
+	 * The level exit and the weapon have their own frames, any other type uses frame 9.
 	 */
 	public CollisionableSprite createCollisionableSprite (int x , int y, short type)
 	{
 		CollisionableSprite s = null;
 		
-		if( type == 1 )
+		if( type == CollisionableSprite.TYPE_SUCCESS )
 		{
-			s = new CollisionableSprite(Background.getImage(),24,24);
+			s = new CollisionableSprite(Background.getImage(),Constants.FRAME_WIDTH,Constants.FRAME_HEIGHT);
 			int[]frame = new int[]{
 					3
 			};
 			s.setFrameSequence(frame);
-		}else if( type == 3)
+		}else if( type == CollisionableSprite.TYPE_WEAPON)
 		{
-			s = new CollisionableSprite(Background.getImage(),24,24);
+			s = new CollisionableSprite(Background.getImage(),Constants.FRAME_WIDTH,Constants.FRAME_HEIGHT);
 			int[]frame_sequence = new int[]{
 					14
 			};
 			s.setFrameSequence(frame_sequence);
 		}
 		else{
-			s = new CollisionableSprite(Background.getImage(),24,24);
+			s = new CollisionableSprite(Background.getImage(),Constants.FRAME_WIDTH,Constants.FRAME_HEIGHT);
 			int[]frame_sequence = new int[]{
 					9
 			};

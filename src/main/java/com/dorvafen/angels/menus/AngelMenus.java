@@ -1,5 +1,7 @@
 package com.dorvafen.angels.menus;
 
+import com.dorvafen.angels.AngelCanvas;
+import com.dorvafen.angels.Constants;
 import com.dorvafen.angels.Resources;
 import com.dorvafen.angels.common.IDisplayable;
 import com.dorvafen.angels.common.IMenuContainer;
@@ -36,7 +38,7 @@ public class AngelMenus implements IDisplayable {
 	/**
 	 * The dot's bottom edge sits DOT_MARGIN_BOTTOM above 208; a dot 12 high gives y = 186.
 	 */
-	int y = 208 - DOT_MARGIN_BOTTOM - m_dot.getHeight();
+	int y = Constants.SCREEN_HEIGHT - DOT_MARGIN_BOTTOM - m_dot.getHeight();
 	
 	static GameMenuContinue m_gmContinue;
 	static GameMenuContinue m_gmExitOkMenu;
@@ -114,11 +116,11 @@ public class AngelMenus implements IDisplayable {
         
         m_gmExitOkMenu = new GameMenuContinue();
         m_gmExitOkMenu.setCaption("退出游戏");
-        m_gmExitOkMenu.setActionState(11);
+        m_gmExitOkMenu.setActionState(AngelCanvas.GAME_STATE_TWO_LEVELMENU);
         
         m_gmExitCancelMenu = new GameMenuContinue();
         m_gmExitCancelMenu.setCaption("取消");
-        m_gmExitCancelMenu.setActionState(1);
+        m_gmExitCancelMenu.setActionState(AngelCanvas.GAME_STATE_GAME);
         
         linkMenu(m_gmExitOkMenu, m_gmExitCancelMenu);
 	}

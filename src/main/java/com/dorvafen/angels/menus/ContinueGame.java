@@ -1,5 +1,6 @@
 package com.dorvafen.angels.menus;
 
+import com.dorvafen.angels.AngelCanvas;
 import com.dorvafen.angels.common.TextMenuItem;
 
 public class ContinueGame extends TextMenuItem {
@@ -8,9 +9,9 @@ public class ContinueGame extends TextMenuItem {
 	}
 
 	/**
-	 * Requests state 1, the same state the in-game continue item uses by default.
+	 * Requests GAME_STATE_GAME, the same state the in-game continue item uses by default.
 	 */
 	public void performAction() {
-		getContainer().changeState(1);
+		getContainer().changeState(AngelCanvas.GAME_STATE_GAME);
 	}
 }

@@ -1,5 +1,6 @@
 package com.dorvafen.angels.menus;
 
+import com.dorvafen.angels.AngelCanvas;
 import com.dorvafen.angels.common.TextMenuItem;
 
 public class ExitGame extends TextMenuItem {
@@ -8,9 +9,9 @@ public class ExitGame extends TextMenuItem {
 	}
 
 	/**
-	 * Requests state -1, the only negative state in these menus.
+	 * Requests GAME_STATE_EXIT, which ends the game loop.
 	 */
 	public void performAction() {
-		getContainer().changeState(-1);
+		getContainer().changeState(AngelCanvas.GAME_STATE_EXIT);
 	}
 }

@@ -1,11 +1,12 @@
 package com.dorvafen.angels.menus;
 
+import com.dorvafen.angels.AngelCanvas;
 import com.dorvafen.angels.common.TextMenuItem;
 import com.dorvafen.game.GameEvent;
 
 public class GameMenuContinue extends TextMenuItem {
 
-	int m_nActionState = 1;
+	int m_nActionState = AngelCanvas.GAME_STATE_GAME;
 	
 	public GameMenuContinue(){
 		setCaption("继续游戏");
@@ -23,12 +24,12 @@ public class GameMenuContinue extends TextMenuItem {
 		m_nActionState = state;
 	}
 	/**
-	 * The right soft key always requests state 1, whatever the action state is, and then default
+	 * The right soft key always requests GAME_STATE_GAME, whatever the action state is, and then default
 	 * key handling runs.
 	 */
 	public boolean processKeyEvent(GameEvent ev) {
 		if(ev.rightSoftKeyPressed()){
-			getContainer().changeState(1);
+			getContainer().changeState(AngelCanvas.GAME_STATE_GAME);
 		}
 		return super.processKeyEvent(ev);
 	}

@@ -1,5 +1,6 @@
 package com.dorvafen.angels.menus;
 
+import com.dorvafen.angels.Constants;
 import com.dorvafen.angels.common.IDisplayable;
 import com.dorvafen.angels.common.RectDialog;
 import com.dorvafen.angels.common.TextMenuItem;
@@ -35,9 +36,9 @@ public class GameMenuHelp extends TextMenuItem implements IDisplayable{
 	 */
 	public void loadingRect() {
 		if (rect == null) {
-			rect = new RectDialog(176, 208);
+			rect = new RectDialog(Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
 			if(m_bHCenter)
-				rect.setStyle((short) 1);
+				rect.setStyle(RectDialog.STYLE_H_CENTER);
 
 			rect.setPosition(0, 0);
 			if ( m_content == null){
@@ -62,7 +63,7 @@ public class GameMenuHelp extends TextMenuItem implements IDisplayable{
 
 			int color = g.getColor();
 			g.setColor(0x60604a);
-			g.fillRect(0, 0, 176, 208);
+			g.fillRect(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
 
 			g.setColor(color);
 			rect.renderLines(g);
@@ -98,11 +99,11 @@ public class GameMenuHelp extends TextMenuItem implements IDisplayable{
 			}
 
 			if (ev.upPressed()) {
-				rect.setScrollingDirection((short) 1);
+				rect.setScrollingDirection(RectDialog.DIRECTION_UP);
 			}
 
 			if (ev.downPressed()) {
-				rect.setScrollingDirection((short) 0);
+				rect.setScrollingDirection(RectDialog.DIRECTION_DOWN);
 			}
 
 			

@@ -1,10 +1,12 @@
 package com.dorvafen.angels.menus;
 
+import com.dorvafen.angels.AngelCanvas;
+import com.dorvafen.angels.common.RectDialog;
 import com.dorvafen.game.GameEvent;
 
 public class GameMenuHelp2 extends HelpMenu{
     /**
-     * Like the inherited handler, but closing with the right soft key also requests state 1 from
+     * Like the inherited handler, but closing with the right soft key also requests GAME_STATE_GAME from
      * the container.
      */
     public boolean processKeyEvent(GameEvent ev) {
@@ -12,16 +14,16 @@ public class GameMenuHelp2 extends HelpMenu{
         if (rect != null) {
                 if (ev.rightSoftKeyPressed()) {
                         rect = null;
-                        getContainer().changeState(1);
+                        getContainer().changeState(AngelCanvas.GAME_STATE_GAME);
                         return shouldkill;
                 }
 
                 if (ev.upPressed()) {
-                        rect.setScrollingDirection((short) 1);
+                        rect.setScrollingDirection(RectDialog.DIRECTION_UP);
                 }
 
                 if (ev.downPressed()) {
-                        rect.setScrollingDirection((short) 0);
+                        rect.setScrollingDirection(RectDialog.DIRECTION_DOWN);
                 }
 
         } else {

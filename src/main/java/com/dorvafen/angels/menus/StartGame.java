@@ -1,6 +1,7 @@
 package com.dorvafen.angels.menus;
 
 import com.dorvafen.angels.Angel2;
+import com.dorvafen.angels.AngelCanvas;
 import com.dorvafen.angels.common.TextMenuItem;
 
 public class StartGame extends TextMenuItem {
@@ -9,10 +10,10 @@ public class StartGame extends TextMenuItem {
 	}
 
 	/**
-	 * Angel2.Create runs before the container switches to state 9.
+	 * Angel2.Create runs before the container switches to a new game.
 	 */
 	public void performAction() {
 		Angel2.Create();
-		getContainer().changeState(9);
+		getContainer().changeState(AngelCanvas.GAME_STATE_NEW_GAME);
 	}
 }

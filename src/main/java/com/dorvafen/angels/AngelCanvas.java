@@ -1128,8 +1128,7 @@ public class AngelCanvas extends GameCanvas implements Runnable,
 				// Only CollisionableSprite entries advance frames. Tiled layers and other
 				// registered objects are skipped.
 				if(o instanceof CollisionableSprite){
-					Sprite s =((Sprite)o);
-					s.nextFrame();
+					((Sprite)o).nextFrame();
 				}
             }
             // The view follows the angel inside the 176x208 screen, bounded by the map size.

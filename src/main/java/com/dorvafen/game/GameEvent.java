@@ -219,7 +219,7 @@ public class GameEvent
 
     	// Select matches the canvas key name, code -5 or KEY_NUM5. Every set or clear call runs
     	// getKeyName, which throws IllegalArgumentException for a code the canvas does not know.
-    	if(((Canvas)m_canvas).getKeyName(m_keyCode).indexOf(SELECT_KEY_NAME) >= 0 || m_keyCode == -5 || m_keyCode == Canvas.KEY_NUM5 )
+    	if(m_canvas.getKeyName(m_keyCode).indexOf(SELECT_KEY_NAME) >= 0 || m_keyCode == -5 || m_keyCode == Canvas.KEY_NUM5 )
     	{
     		return true;
     	}
@@ -231,7 +231,7 @@ public class GameEvent
 	private boolean leftSoftKeyEvent()
 	{
 		{
-	    	if(((Canvas)m_canvas).getKeyName(m_keyCode).indexOf(LEFT_SOFTKEY_NAME) >= 0 || m_keyCode == -6)
+	    	if(m_canvas.getKeyName(m_keyCode).indexOf(LEFT_SOFTKEY_NAME) >= 0 || m_keyCode == -6)
 	    	{
 	    		return true;
 	    	}
@@ -244,7 +244,7 @@ public class GameEvent
 	private boolean rightSoftKeyEvent()
 	{
 		{
-	    	if(((Canvas)m_canvas).getKeyName(m_keyCode).indexOf(RIGHT_SOFTKEY_NAME) >= 0 || m_keyCode == -7)
+	    	if(m_canvas.getKeyName(m_keyCode).indexOf(RIGHT_SOFTKEY_NAME) >= 0 || m_keyCode == -7)
 	    	{
 	    		return true;
 	    	}

@@ -82,8 +82,7 @@ public class Image2
 	}
 	public static Image test()
 	{
-		Image image ;
-		return image = Image.createImage(10, 10);
+		return Image.createImage(10, 10);
 	}
 	
 	public static void drawTransformImage(Graphics g, Image src , int x, int y , int anchor , int rank)
@@ -145,8 +144,6 @@ public class Image2
 	 */
 	public static void drawFramedImage( Image image , int startx ,int starty , int unWidth ,int unHeight ,int frameIndex ,Graphics g)
 	{
-		int transX = 0;
-		int transY = 0;
 		
 		int oldClipX = g.getClipX();
 		int oldClipY = g.getClipY();
@@ -156,7 +153,6 @@ public class Image2
 		g.setClip(startx, starty, unWidth, unHeight);
 		
 		int tmpUnitNumX = image.getWidth() / unWidth;
-		int tmpUnitNumY = image.getHeight() / unHeight;
 		
 		g.drawImage(image, startx - frameIndex%tmpUnitNumX * unWidth, starty - frameIndex/tmpUnitNumX * unHeight, 0);
 		

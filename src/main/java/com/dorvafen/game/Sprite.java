@@ -401,7 +401,6 @@ public class Sprite extends Layer
 		
 		Image image = null;
 		int lineA = m_img.getWidth() / m_fw;
-		int lineB = m_img.getHeight() / m_fh;
 		
 		if ( m_transform == TRANS_NONE )
 		{
@@ -428,7 +427,6 @@ public class Sprite extends Layer
 	private Image getTransformImage( int frameIndex , int transform)
 	{
 		int lineA = m_img.getWidth() / m_fw;
-		int lineB = m_img.getHeight() / m_fh;
 		
 		// The transformed frame is built on first use, so transform must be in 0..7.
 		if( m_transImgs[frameIndex][transform] == null)

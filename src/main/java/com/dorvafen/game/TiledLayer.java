@@ -114,7 +114,6 @@ public class TiledLayer extends Layer {
 		
 		int[] matrix = new int[(endColume - startColume) * (endRow - startRow)];
 
-		int vCount = (endRow - startRow);
 		int hCount = (endColume - startColume);
 		for (int i = 0; i < matrix.length; i++) {
 			
@@ -167,7 +166,6 @@ public class TiledLayer extends Layer {
 		int maskCount = (endRow - startRow) * (endColume - startColume);
 		int[] m = new int[maskCount];
 
-		int vCount = (endRow - startRow);
 		int hCount = (endColume - startColume);
 
 		

@@ -117,7 +117,6 @@ public class RectDialog implements IDisplayable,IEventListener {
 	 */
 	public static Vector normalizeContent(Font font, String content, int nLineWidth )
 	{
-		Vector vecStrings = new Vector();
 		Vector vecSplitLines = split(content,"\n");
 		Vector vecRst = new Vector();
 		for( int i = 0 ; i < vecSplitLines.size(); i ++)

@@ -61,7 +61,7 @@ public abstract class TextMenuItem implements IEventListener,IDisplayable{
 				Font.SIZE_SMALL);
 		g.setFont(font);
 		int stringWidth = font.stringWidth(m_sCaption);
-		x =(int)( x+m_container.getSlotWidth()/2 - (stringWidth /2));
+		x = x+m_container.getSlotWidth()/2 - (stringWidth /2);
 		
 		// Clip is saved and restored so the caption stays inside the slot without affecting later
 		// drawing.

@@ -90,12 +90,11 @@ public class GameMenuHelp extends TextMenuItem implements IDisplayable{
 	 */
 	public boolean processKeyEvent(GameEvent ev) {
 
-		boolean shouldkill = false;
 		if (rect != null) {
 			
 			if (ev.rightSoftKeyPressed()) {
 				rect = null;
-				return shouldkill;
+				return false;
 			}
 
 			if (ev.upPressed()) {
@@ -111,7 +110,7 @@ public class GameMenuHelp extends TextMenuItem implements IDisplayable{
 			super.processKeyEvent(ev);
 		}
 
-		return shouldkill;
+		return false;
 	}
 
 }

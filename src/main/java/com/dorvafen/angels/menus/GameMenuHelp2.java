@@ -10,12 +10,11 @@ public class GameMenuHelp2 extends HelpMenu{
      * the container.
      */
     public boolean processKeyEvent(GameEvent ev) {
-        boolean shouldkill = false;
         if (rect != null) {
                 if (ev.rightSoftKeyPressed()) {
                         rect = null;
                         getContainer().changeState(AngelCanvas.GAME_STATE_GAME);
-                        return shouldkill;
+                        return false;
                 }
 
                 if (ev.upPressed()) {
@@ -30,6 +29,6 @@ public class GameMenuHelp2 extends HelpMenu{
                 super.processKeyEvent(ev);
         }
 
-        return shouldkill;
+        return false;
 }
 }

@@ -125,7 +125,7 @@ public class AngelCanvas extends GameCanvas implements Runnable,
 
     private int m_nLoadingPercentage = 0;
 
-    MIDlet let;
+    MIDlet m_midlet;
 
     Level m_level;
 
@@ -197,8 +197,8 @@ public class AngelCanvas extends GameCanvas implements Runnable,
         resetResources();
     }
 
-    public void setAngelLet(MIDlet let) {
-        this.let = let;
+    public void setMidlet(MIDlet midlet) {
+        m_midlet = midlet;
     }
 
     /**
@@ -565,7 +565,7 @@ public class AngelCanvas extends GameCanvas implements Runnable,
         }// end of main loop
 
         // destroy all
-        let.notifyDestroyed();
+        m_midlet.notifyDestroyed();
     }
 
     void displayInit() {
@@ -574,12 +574,10 @@ public class AngelCanvas extends GameCanvas implements Runnable,
         int time = currentTime;
         boolean outOfTime = false;
         while (!outOfTime) {
-            // height only holds the current drawing color so it can be set back after the white
-            // fill.
-            int height = g.getColor();
+            int color = g.getColor();
             g.setColor(0xffffff);
             g.fillRect(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
-            g.setColor(height);
+            g.setColor(color);
 
             g.drawImage(m_imgLegal, 88 - m_imgLegal.getWidth() / 2,
                     104 - m_imgLegal.getHeight() / 2, 0);
@@ -607,10 +605,10 @@ public class AngelCanvas extends GameCanvas implements Runnable,
         int time = currentTime;
         boolean outOfTime = false;
         while (!outOfTime) {
-            int height = g.getColor();
+            int color = g.getColor();
             g.setColor(0xffffff);
             g.fillRect(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
-            g.setColor(height);
+            g.setColor(color);
             g.drawImage(m_imgAddedLegal, 88 - m_imgAddedLegal.getWidth() / 2,
                     104 - m_imgAddedLegal.getHeight() / 2, 0);
             time = (int) (new Date()).getTime();
@@ -855,10 +853,10 @@ public class AngelCanvas extends GameCanvas implements Runnable,
      */
     void playLose() {
         Graphics g = this.getGraphics();
-        int height = g.getColor();
+        int color = g.getColor();
         g.setColor(0);
         g.fillRect(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
-        g.setColor(height);
+        g.setColor(color);
         g.drawImage(m_imgLose, 88 - m_imgLose.getWidth() / 2, 104
                 - m_imgLose.getHeight() / 2, 0);
         while (true) {

@@ -19,7 +19,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
 		// startApp also runs on resume after a pause. Only the first run builds and starts the canvas.
 		if (m_canvas == null) {
 			m_canvas = new AngelCanvas();
-			m_canvas.setAngelLet(this);
+			m_canvas.setMidlet(this);
 			m_canvas.start();
 		}
 		Display.getDisplay(this).setCurrent(m_canvas);

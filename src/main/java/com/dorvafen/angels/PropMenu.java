@@ -198,26 +198,26 @@ public class PropMenu implements IDisplayable {
 		m_menuHelp.render(g);
 
 		// remaining time in milliseconds
-		int minute = (int) (nLevelTime - (date.getTime() - m_time));
-		m_nLeftTime = minute;
-		if (minute < 0) {
-			minute = 0;
+		int leftTime = (int) (nLevelTime - (date.getTime() - m_time));
+		m_nLeftTime = leftTime;
+		if (leftTime < 0) {
+			leftTime = 0;
 		}
 		Image2.drawFramedImage(m_timeImg, TIME_POS, m_nYPos + 6, TIME_FRAME_WIDTH, 13, m_timeFrame, g);
-		// minute holds the remaining ms; 125000 draws 02:05. Minutes below 10 and seconds are
+		// leftTime holds the remaining ms; 125000 draws 02:05. Minutes below 10 and seconds are
 		// padded to two digits, with digits 6 px apart and the dots at +12.
-		if (minute / 60000 < 10) {
+		if (leftTime / 60000 < 10) {
 			HeadLogo.drawNum(g,0, TIME_TEXT_POS, 8+m_nYPos);
-			HeadLogo.drawNum(g,minute / 60000, +6 + TIME_TEXT_POS, 8+m_nYPos);
+			HeadLogo.drawNum(g,leftTime / 60000, +6 + TIME_TEXT_POS, 8+m_nYPos);
 		} else {
-			HeadLogo.drawNum(g,minute / 60000, TIME_TEXT_POS, 8+m_nYPos);
+			HeadLogo.drawNum(g,leftTime / 60000, TIME_TEXT_POS, 8+m_nYPos);
 		}
 		g.drawImage(m_imgDots, TIME_TEXT_POS + 12, 8+m_nYPos, 0);
-		if ((minute / 1000) % 60 < 10) {
+		if ((leftTime / 1000) % 60 < 10) {
 			HeadLogo.drawNum(g,0, TIME_TEXT_POS + 16, 8+m_nYPos);
-			HeadLogo.drawNum(g,(minute / 1000) % 60, TIME_TEXT_POS + 22, 8+m_nYPos);
+			HeadLogo.drawNum(g,(leftTime / 1000) % 60, TIME_TEXT_POS + 22, 8+m_nYPos);
 		} else {
-			HeadLogo.drawNum(g,(minute / 1000) % 60, TIME_TEXT_POS + 16, 8+m_nYPos);
+			HeadLogo.drawNum(g,(leftTime / 1000) % 60, TIME_TEXT_POS + 16, 8+m_nYPos);
 		}
 		nextTimeFrame();
 		

@@ -21,7 +21,7 @@ public class ViewRegion extends Sprite implements ICollisionable,
 	private Hashtable m_matrix = new Hashtable();
 	private int[][] m_arrPixelsMatrix = new int[10][4];
 	boolean bSpecialImage = false;
-	TiledLayer m_l;
+	TiledLayer m_tiledLayer;
 	static Image m_image = Resources.ImgSoldierViewRegion;
 	/**
 	 * 0 for down 1 for up 2 for left 3 for right
@@ -59,7 +59,7 @@ public class ViewRegion extends Sprite implements ICollisionable,
 
 		// setTiledLayer must have been called first. The result replaces any flag set through
 		// setSpecialFlag.
-		bSpecialImage = m_l.drawOnRetativeMatrix(m_image, getX(), getY(),
+		bSpecialImage = m_tiledLayer.drawOnRetativeMatrix(m_image, getX(), getY(),
 				getWidth(), getHeight(), m_nDirection, getPixelsMatrix(), g,
 				srcX, srcY);
 	}
@@ -118,7 +118,7 @@ public class ViewRegion extends Sprite implements ICollisionable,
 
 	public void setTiledLayer(TiledLayer t)
 	{
-		m_l = t;
+		m_tiledLayer = t;
 	}
 
 	/**

@@ -400,7 +400,7 @@ public class Sprite extends Layer
 		int index = getFrame();
 		
 		Image image = null;
-		int lineA = m_img.getWidth() / m_fw;
+		int framesPerRow = m_img.getWidth() / m_fw;
 		
 		if ( m_transform == TRANS_NONE )
 		{
@@ -408,8 +408,8 @@ public class Sprite extends Layer
 			
 			// The whole sheet is shifted so the frame sits at the sprite position, and the clip
 			// below cuts it to one frame.
-			x -= index%lineA * m_fw;
-			y -= index/lineA * m_fh;
+			x -= index%framesPerRow * m_fw;
+			y -= index/framesPerRow * m_fh;
 			
 		}
 		else
@@ -426,13 +426,13 @@ public class Sprite extends Layer
 	
 	private Image getTransformImage( int frameIndex , int transform)
 	{
-		int lineA = m_img.getWidth() / m_fw;
+		int framesPerRow = m_img.getWidth() / m_fw;
 		
 		// The transformed frame is built on first use, so transform must be in 0..7.
 		if( m_transImgs[frameIndex][transform] == null)
 		{
 			// The frame is cut from the sheet first, so only that frame is turned.
-			Image image = Image2.getTransformImage(Image2.createImage(m_img, frameIndex%lineA*m_fw, frameIndex/lineA*m_fh, m_fw, m_fh), m_transform, 0, 0);
+			Image image = Image2.getTransformImage(Image2.createImage(m_img, frameIndex%framesPerRow*m_fw, frameIndex/framesPerRow*m_fh, m_fw, m_fh), m_transform, 0, 0);
 			m_transImgs[frameIndex][transform] = image;
 		}
 		

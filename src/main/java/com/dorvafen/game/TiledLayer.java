@@ -125,9 +125,9 @@ public class TiledLayer extends Layer {
 
 	
 	// Draws the image only where it is not hidden by tiles; a tile also hides the cells
-	// behind it in direction e (0 below, 1 above, 2 left, 3 right). The drawn areas are
-	// written into o relative to (x, y). Returns false if no tile covers the rectangle.
-	public boolean drawOnRetativeMatrix(Image pic, int x, int y, int width, int height, int e, int[][] o, Graphics g,
+	// behind it in the given direction (0 below, 1 above, 2 left, 3 right). The drawn areas are
+	// written into drawnRects relative to (x, y). Returns false if no tile covers the rectangle.
+	public boolean drawOnRetativeMatrix(Image pic, int x, int y, int width, int height, int direction, int[][] drawnRects, Graphics g,
 			int anchorX, int anchorY) {
 		
 		int startRow = (y - getY()) / m_h;
@@ -191,7 +191,7 @@ public class TiledLayer extends Layer {
 		int clipheight = g.getClipHeight();
 
 		
-		// When no tile covers the rectangle, o is left unchanged.
+		// When no tile covers the rectangle, drawnRects is left unchanged.
 		if (mask == false) {
 			g.setClip(x, y, width, height);
 			g.drawImage(pic, x - anchorX, y - anchorY, 0);
@@ -206,7 +206,7 @@ public class TiledLayer extends Layer {
 				if (m[i] > 0) {
 					// Covered cells are set to 1 in place, so a cell marked here also hides the
 					// cells behind it when the loop reaches it.
-					switch (e) {
+					switch (direction) {
 					case 0: {
 						int left = (i % hCount);
 						int top = (i / hCount);
@@ -264,12 +264,12 @@ public class TiledLayer extends Layer {
 		{
 			short count = 0;
 
-			// The rows of o are zeroed first, and o needs one row per uncovered cell.
-			for (int i = 0; i < o.length; i++) {
-				o[i][0] = 0;
-				o[i][1] = 0;
-				o[i][2] = 0;
-				o[i][3] = 0;
+			// The rows of drawnRects are zeroed first, and drawnRects needs one row per uncovered cell.
+			for (int i = 0; i < drawnRects.length; i++) {
+				drawnRects[i][0] = 0;
+				drawnRects[i][1] = 0;
+				drawnRects[i][2] = 0;
+				drawnRects[i][3] = 0;
 			}
 
 			for (int i = 0; i < m.length; i++) {
@@ -289,10 +289,10 @@ public class TiledLayer extends Layer {
 				
 					g.drawImage(pic, x - anchorX, y - anchorY, 0);
 					
-					o[count][0] = g.getClipX() - x;
-					o[count][1] = g.getClipY() - y;
-					o[count][2] = g.getClipWidth();
-					o[count][3] = g.getClipHeight();
+					drawnRects[count][0] = g.getClipX() - x;
+					drawnRects[count][1] = g.getClipY() - y;
+					drawnRects[count][2] = g.getClipWidth();
+					drawnRects[count][3] = g.getClipHeight();
 
 					count++;
 				}

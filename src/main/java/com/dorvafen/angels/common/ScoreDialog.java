@@ -80,7 +80,7 @@ public class ScoreDialog implements CommandListener {
 	/**
 	 * Static: the last MIDlet passed in is used to restore the display in commandAction.
 	 */
-	static MIDlet m_let;
+	static MIDlet m_midlet;
 	
 	public void renderInputName(MIDlet m)
 	{
@@ -92,7 +92,7 @@ public class ScoreDialog implements CommandListener {
 			return;
 		}
 		
-		ScoreDialog.m_let = m;
+		ScoreDialog.m_midlet = m;
 		
 		// m_bRendering ensures the TextBox is created only once per dialog.
 		if( m_bRendering == false &&
@@ -102,7 +102,7 @@ public class ScoreDialog implements CommandListener {
 			m_bRendering = true;
 			// Names are limited to 5 characters.
 			m_ctlTxtUserName = new TextBox(STR_INPUT_NAME,"",5,TextField.ANY);
-			Display disp = Display.getDisplay(m_let);
+			Display disp = Display.getDisplay(m_midlet);
 			// Saved so commandAction can return to this screen.
 			m_old = disp.getCurrent();
 			 Command c = new Command("确定", Command.OK,1);
@@ -147,7 +147,7 @@ public class ScoreDialog implements CommandListener {
 		{
 			Resources.getResources().recordInTopTen(m_ctlTxtUserName.getString(),m_score);
 		}
-		Display.getDisplay(m_let).setCurrent(m_old);
+		Display.getDisplay(m_midlet).setCurrent(m_old);
 		m_bInputRendered = true;
 	}
 }

@@ -9,7 +9,7 @@ import com.dorvafen.angels.common.Level;
 
 import org.junit.Test;
 
-/** Job 4: after leaving through the in-game exit menu, 继续游戏 resumes the level where it was. */
+/** After leaving through the in-game exit menu, 继续游戏 resumes the level where it was. */
 public class ContinueTest {
 	@Test
 	public void continueResumesTheLevel() throws Exception {

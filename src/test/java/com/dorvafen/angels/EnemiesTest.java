@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 11: patrols walk, sentries stand; a view region gets the angel shot and she starts again at
+ * Patrols walk, sentries stand; a view region gets the angel shot and she starts again at
  * the level start with one life less; armoured cars run her over; a fan kills her.
  */
 public class EnemiesTest {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 7: 退出游戏 ends the MIDlet. */
+/** 退出游戏 ends the MIDlet. */
 public class ExitTest {
 	@Test
 	public void exitEndsTheMidlet() throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 17: the last life lost gives the score dialog, the name entry, the top ten, the lose screen. */
+/** The last life lost gives the score dialog, the name entry, the top ten, the lose screen. */
 public class GameOverTest {
 	/** True while the game thread is in AngelCanvas.chooseName. */
 	static boolean choosingName() {

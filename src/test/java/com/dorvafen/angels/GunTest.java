@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 10: a weapon pickup gives the gun; select aims, arrows move the aim, right soft cancels, select shoots once. */
+/** A weapon pickup gives the gun; select aims, arrows move the aim, right soft cancels, select shoots once. */
 public class GunTest {
 	static boolean tip() throws Exception {
 		return ((Boolean) get(PropMenu.getPropMenu(), "m_bFireTip")).booleanValue();

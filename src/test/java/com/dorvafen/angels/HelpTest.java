@@ -11,7 +11,7 @@ import com.dorvafen.angels.menus.HelpMenu;
 
 import org.junit.Test;
 
-/** Job 6: 帮助 shows the help text; up and down go to the text, the right soft key closes it. */
+/** 帮助 shows the help text; up and down go to the text, the right soft key closes it. */
 public class HelpTest {
 	@Test
 	public void helpScrollsAndCloses() throws Exception {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 16: 退出 (right soft): 取消 returns to play, 退出游戏 goes to the main menu. */
+/** 退出 (right soft): 取消 returns to play, 退出游戏 goes to the main menu. */
 public class InGameExitTest {
 	@Test
 	public void exitMenuCancelsOrLeaves() throws Exception {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 15: 菜单 (left soft): 继续游戏 returns to play, 帮助 shows help and right soft returns to play. */
+/** 菜单 (left soft): 继续游戏 returns to play, 帮助 shows help and right soft returns to play. */
 public class InGameMenuTest {
 	@Test
 	public void menuContinuesAndHelps() throws Exception {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 9: select with no gun swings the knife; a soldier touched in the knife pose dies (+150). */
+/** Select with no gun swings the knife; a soldier touched in the knife pose dies (+150). */
 public class KnifeTest {
 	@Test
 	public void knifeKillsATouchedSoldier() throws Exception {

@@ -10,7 +10,7 @@ import com.dorvafen.angels.levels.Level4;
 
 import org.junit.Test;
 
-/** Job 13: the exit ends the level with its bonus; the levels run 1, 2, 3, 4. */
+/** The exit ends the level with its bonus; the levels run 1, 2, 3, 4. */
 public class LevelExitTest {
 	static void exitAt(int x, int y) throws Exception {
 		Angel2.getAngel().setPosition(x, y);

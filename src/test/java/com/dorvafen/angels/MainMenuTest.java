@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 2: the main menu ring, select and left soft act, right soft goes back to the parent. */
+/** The main menu ring, select and left soft act, right soft goes back to the parent. */
 public class MainMenuTest {
 	@Test
 	public void menuRingAndSubMenu() throws Exception {

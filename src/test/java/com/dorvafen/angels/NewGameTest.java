@@ -10,7 +10,7 @@ import com.dorvafen.angels.levels.Level1;
 
 import org.junit.Test;
 
-/** Job 3: 新游戏 loads level 1, its intro pages on select and is skipped by the right soft key. */
+/** 新游戏 loads level 1, its intro pages on select and is skipped by the right soft key. */
 public class NewGameTest {
 	@Test
 	public void newGameShowsLevelOneIntroThenPlay() throws Exception {

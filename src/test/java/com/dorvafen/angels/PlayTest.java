@@ -10,7 +10,7 @@ import com.dorvafen.game.LayerManager;
 
 import org.junit.Test;
 
-/** Job 8: the angel walks, walls stop her, the view follows her, the HUD shows logo, timer, prop. */
+/** The angel walks, walls stop her, the view follows her, the HUD shows logo, timer, prop. */
 public class PlayTest {
 	@Test
 	public void walkWallsViewAndHud() throws Exception {

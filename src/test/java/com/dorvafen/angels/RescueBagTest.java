@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 12: a rescue bag gives +60 and one more life, and is gone. */
+/** A rescue bag gives +60 and one more life, and is gone. */
 public class RescueBagTest {
 	@Test
 	public void bagGivesALife() throws Exception {

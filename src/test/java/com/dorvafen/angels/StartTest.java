@@ -10,7 +10,7 @@ import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.junit.Test;
 
-/** Job 1: the splashes and the loading bar end in the main menu. */
+/** The splashes and the loading bar end in the main menu. */
 public class StartTest {
 	@Test
 	public void startReachesTheMainMenu() throws Exception {

@@ -12,7 +12,7 @@ import com.dorvafen.angels.common.Level;
 
 import org.junit.Test;
 
-/** Job 14: the tank patrols, turns its view and fires at the angel; five hits destroy it and open the exit. */
+/** The tank patrols, turns its view and fires at the angel; five hits destroy it and open the exit. */
 public class TankTest {
 	@Test
 	public void tankFightsAndFallsToFiveHits() throws Exception {

@@ -9,7 +9,7 @@ import com.dorvafen.angels.common.RectDialog;
 
 import org.junit.Test;
 
-/** Job 5: 排行榜 shows the ranking kept in the record store "Angels". */
+/** 排行榜 shows the ranking kept in the record store "Angels". */
 public class TopTenTest {
 	@Test
 	public void topTenShowsTheStoredRanking() throws Exception {

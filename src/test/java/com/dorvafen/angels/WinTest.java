@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 18: level 4's exit gives the score dialog, the name entry, then the ending; select after it returns to the menu. */
+/** Level 4's exit gives the score dialog, the name entry, then the ending; select after it returns to the menu. */
 public class WinTest {
 	@Test
 	public void levelFourExitEndsInTheWinScreen() throws Exception {

@@ -1,6 +1,5 @@
 package com.dorvafen.angels.menus;
 
-import com.dorvafen.angels.Angel2;
 import com.dorvafen.angels.AngelCanvas;
 import com.dorvafen.angels.common.TextMenuItem;
 
@@ -10,10 +9,9 @@ public class StartGame extends TextMenuItem {
 	}
 
 	/**
-	 * Angel2.Create runs before the container switches to a new game.
+	 * The new-game state creates the new angel.
 	 */
 	public void performAction() {
-		Angel2.Create();
 		getContainer().changeState(AngelCanvas.GAME_STATE_NEW_GAME);
 	}
 }

@@ -116,13 +116,13 @@ public class ScreenRulesTest {
 	public void scoreDialogWithoutBackgroundAndNameBox() throws Exception {
 		ScoreDialog d = new ScoreDialog(88, 104, 99999);
 		d.render(g);
-		MIDlet let = MIDletBridge.getCurrentMIDlet();
-		d.renderInputName(let); // 99999 ranks: the name box opens
-		d.renderInputName(let); // the next frame
+		MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+		d.renderInputName(midlet); // 99999 ranks: the name box opens
+		d.renderInputName(midlet); // the next frame
 		assertFalse("waits for the player", d.inputNameRendered());
 		d.commandAction(new Command("取消", Command.CANCEL, 1), null);
 		assertTrue(d.inputNameRendered());
-		Player.until(() -> Display.getDisplay(let).getCurrent() == Player.canvas);
+		Player.until(() -> Display.getDisplay(midlet).getCurrent() == Player.canvas);
 	}
 
 	@Test
